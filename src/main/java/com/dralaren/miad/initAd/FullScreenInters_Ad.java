@@ -3,33 +3,147 @@ package com.dralaren.miad.initAd;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
 
 import com.dralaren.miad.adbeans.AdBeans;
+import com.dralaren.miad.adbeans.IdBeans;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
 /**
- * 全屏视频广告（展示和加载暂未实现）
-*/
+ * 全屏视频广告
+ * Full-screen interstitial ad. The horizontal and vertical slots use separate SDK objects but
+ * share one loaded-ad holder, so the last load wins.
+ */
 public class FullScreenInters_Ad {
-
     private Activity mActivity;
+    private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+    private MMAdFullScreenInterstitial mVerFullScreenInterstitialAd;
+
     private String TAG = "dralaren_MiAd_FullScreenInters";
+    private MutableLiveData<MMFullScreenInterstitialAd> mAd = new MutableLiveData<>();
+    private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();
+    /**
+     * True only between a successful load and the ad being shown.
+     */
     private Boolean isAdLoad = false;
 
 
     /**
-     * 显示全屏视频广告（暂未实现）
+     * 显示全屏视频广告
      * */
-    public void Show_FullScreenIntersAd(Activity activity, Boolean mIsHorizontal) {
-        // Only the SDK-init check runs; this method never shows anything.
-        if(!new AdBeans().getSDKInitSuccess()){
-            return ;
+    public void Show_FullScreenIntersAd(Activity mThisActivity, Boolean isHorizontal) {
+        Boolean isInit = new AdBeans().getSDKInitSuccess();
+        if (!Boolean.TRUE.equals(isInit)) {
+            return;
         }
+        // With no ad ready, this falls back to a regular interstitial, shown before and after
+        // triggering a load. The load is asynchronous, so it cannot be shown on this call.
+        if (!isAdLoad) {
+            new AdBeans().getInters_ad().Show_IntersAd(mThisActivity,isHorizontal);
+            new AdBeans().getFullScreenInters().Load_FullScreenIntersAd(mThisActivity,isHorizontal);
+            new AdBeans().getInters_ad().Show_IntersAd(mThisActivity,isHorizontal);
+            return;
+        }
+        mAd.getValue().setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
+            @Override
+            public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+                // Clears the ad once it is shown, so the next show either loads again or uses the
+                // fallback.
+                mAd.setValue(null);
+                isAdLoad = false;
+                Log.i(TAG, "onAdShown");
+            }
 
+            @Override
+            public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+                Log.i(TAG, "onAdClicked");
+            }
+
+            @Override
+            public void onAdVideoComplete(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+                Log.i(TAG, "onAdVideoComplete");
+            }
+
+            @Override
+            public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+                Log.i(TAG, "onAdClosed");
+                new AdBeans().getFullScreenInters().Load_FullScreenIntersAd(mThisActivity,isHorizontal);
+            }
+
+            @Override
+            public void onAdVideoSkipped(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+                Log.i(TAG, "onAdVideoSkipped");
+            }
+
+            @Override
+            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+                Log.i(TAG, "onAdRenderFail i:" + i + "     s:" + s);
+                new AdBeans().getFullScreenInters().Load_FullScreenIntersAd(mThisActivity,isHorizontal);
+            }
+        });
+        // Runs only for horizontal requests. It flips the Activity's current orientation before
+        // showing the ad.
+        changeScreenOrientation(isHorizontal);
+        mAd.getValue().showAd(mThisActivity);
     }
+
     /**
-     * 加载全屏视频广告（暂未实现）
+     * 加载全屏视频广告
      * */
-    public void Load_FullScreenIntersAd(Activity activity, Boolean mIsHorizontal) {
+    public void Load_FullScreenIntersAd(Activity mThisActivity, Boolean isHorizontal) {
+        Boolean isInit = new AdBeans().getSDKInitSuccess();
+        if (!Boolean.TRUE.equals(isInit)) {
+            return;
+        }
+        mActivity = mThisActivity;
+        if (isHorizontal) {
+            // Uses the Application context for the SDK object, while the config still receives the
+            // Activity.
+            mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(mActivity.getApplication(), new IdBeans().getHFullInterstitial_id());
+            mHroFullScreenInterstitialAd.onCreate();
+        } else {
+            mVerFullScreenInterstitialAd = new MMAdFullScreenInterstitial(mActivity.getApplication(), new IdBeans().getVFullInterstitial_id());
+            mVerFullScreenInterstitialAd.onCreate();
+        }
+        MMAdFullScreenInterstitial.FullScreenInterstitialAdListener mADListener =
+                new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+                    @Override
+                    public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd fullScreenInterstitialAd) {
+                        if (fullScreenInterstitialAd == null) {
+                            // Treats a null ad as a load error, using the custom code -100.
+                            mAdError.setValue(new MMAdError(-100));
+                        } else {
+                            isAdLoad = true;
+                            // setValue requires the main thread. This assumes the SDK calls the
+                            // listener there.
+                            mAd.setValue(fullScreenInterstitialAd);
+                        }
+                        Log.e(TAG, "onFullScreenInterstitialAdLoaded");
+                    }
+
+                    @Override
+                    public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
+                        mAdError.setValue(mmAdError);
+                        Log.e(TAG, "onFullScreenInterstitialAdLoadError:" + mmAdError);
+                    }
+                };
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.setInsertActivity(mActivity);
+        adConfig.imageHeight = 1920;
+        adConfig.imageWidth = 1080;
+        adConfig.supportDeeplink = true;
+        adConfig.viewWidth = 1080;
+        adConfig.viewHeight = 1920;
+        if (isHorizontal) {
+            mHroFullScreenInterstitialAd.load(adConfig, mADListener);
+        } else {
+            mVerFullScreenInterstitialAd.load(adConfig, mADListener);
+        }
     }
 
     /**

@@ -1,11 +1,11 @@
-package com.dralaren.miAdSdk.adbeans;
+package com.dralaren.miad.adbeans;
 
-import com.dralaren.miAdSdk.initAd.Banner_Ad;
-import com.dralaren.miAdSdk.initAd.FullScreenInters_Ad;
-import com.dralaren.miAdSdk.initAd.InitAdSDK;
-import com.dralaren.miAdSdk.initAd.Inters_Ad;
-import com.dralaren.miAdSdk.initAd.NativeTemplate_Ad;
-import com.dralaren.miAdSdk.initAd.RewardVideo_Ad;
+import com.dralaren.miad.initAd.Banner_Ad;
+import com.dralaren.miad.initAd.FullScreenInters_Ad;
+import com.dralaren.miad.initAd.InitAdSDK;
+import com.dralaren.miad.initAd.Inters_Ad;
+import com.dralaren.miad.initAd.NativeTemplate_Ad;
+import com.dralaren.miad.initAd.RewardVideo_Ad;
 
 /**
  * Every field is static. Instances created with new AdBeans() are throwaway handles that all read
@@ -13,10 +13,14 @@ import com.dralaren.miAdSdk.initAd.RewardVideo_Ad;
  */
 public class AdBeans {
     /**
-     * The value is null until the SDK init callback fires. Callers treat null like false via
-     * Boolean.TRUE.equals.
+     * The value is false until the SDK init callback sets it. Callers unbox it with !, so it is
+     * never null.
      */
-    public static Boolean isSDKInitSuccess;
+    public static Boolean isSDKInitSuccess = false;
+    /**
+     * Name of the game object that receives the reward callback.
+     */
+    public static String strObject;
     public static Banner_Ad banner_ad = new Banner_Ad();
     public static FullScreenInters_Ad fullScreenInters = new FullScreenInters_Ad();
     public static Inters_Ad inters_ad = new Inters_Ad();
@@ -57,6 +61,14 @@ public class AdBeans {
 
     public void setSDKInitSuccess(Boolean SDKInitSuccess) {
         isSDKInitSuccess = SDKInitSuccess;
+    }
+
+    public String getStrObject() {
+        return strObject;
+    }
+
+    public void setStrObject(String strObject) {
+        AdBeans.strObject = strObject;
     }
 
     public Banner_Ad getBanner_ad() {
