@@ -43,7 +43,7 @@ public class AdPlaceholder {
     }
 
     /** Shows the placeholder as a full-screen dialog; its 关闭 button dismisses it, then runs onClose. */
-    public static Dialog showFullScreen(Activity activity, int color, Runnable onClick, Runnable onClose) {
+    public static void showFullScreen(Activity activity, int color, Runnable onClick, Runnable onClose) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setCancelable(false);
         dialog.setContentView(create(activity, color, "关闭", onClick, () -> {
@@ -51,6 +51,5 @@ public class AdPlaceholder {
             onClose.run();
         }));
         dialog.show();
-        return dialog;
     }
 }
