@@ -46,9 +46,9 @@ public class Banner_Ad {
             return;
         }
 
-        // The container is built once per instance and reused by every later load, including
-        // reloads started from show callbacks.
-        if (mBannerContainer == null){
+        // The container is built on the first load and reused by every later load from the same
+        // activity, including reloads started from show callbacks.
+        if (mBannerContainer == null || mBannerContainer.getContext() != activety){
             newBannerContainer(activety);
         }
 
@@ -114,6 +114,11 @@ public class Banner_Ad {
                     @Override
                     public void onAdDismissed() {
                         Log.e(TAG, "BannerAd_onAdDismissed");
+                        // The dismissed ad is released before the next load replaces it.
+                        if (mBannerAd != null){
+                            mBannerAd.destroy();
+                            mBannerAd = null;
+                        }
                         // The cooldown starts only if onAdShow fired; a dismiss after a failed
                         // render reloads without a pause.
                         timeBannerState();
@@ -162,12 +167,13 @@ public class Banner_Ad {
             isShow = false; //是否显示广告
             // 31s后才能重新显示横幅
             Timer timer = new Timer();
-            // Each cooldown gets its own Timer thread; 31000 ms = 31 s during which show calls are
-            // skipped.
+            // Each cooldown gets its own Timer thread, cancelled once it has run; 31000 ms = 31 s
+            // during which show calls are skipped.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isShow = true;
+                    timer.cancel();
                 }
             }, 31000);
         }

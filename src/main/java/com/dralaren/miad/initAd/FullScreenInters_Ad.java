@@ -31,6 +31,11 @@ public class FullScreenInters_Ad {
      * True only between a successful load and the ad being shown.
      */
     private Boolean isAdLoad = false;
+    /**
+     * The requested orientation before changeScreenOrientation flipped it, put back when the ad
+     * closes or fails to render.
+     */
+    private int mOldOrientation;
 
 
     /**
@@ -72,6 +77,7 @@ public class FullScreenInters_Ad {
             @Override
             public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 Log.i(TAG, "onAdClosed");
+                if (isHorizontal) mActivity.setRequestedOrientation(mOldOrientation);
                 new AdBeans().getFullScreenInters().Load_FullScreenIntersAd(mThisActivity,isHorizontal);
             }
 
@@ -83,11 +89,12 @@ public class FullScreenInters_Ad {
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
                 Log.i(TAG, "onAdRenderFail i:" + i + "     s:" + s);
+                if (isHorizontal) mActivity.setRequestedOrientation(mOldOrientation);
                 new AdBeans().getFullScreenInters().Load_FullScreenIntersAd(mThisActivity,isHorizontal);
             }
         });
         // Runs only for horizontal requests. It flips the Activity's current orientation before
-        // showing the ad.
+        // showing the ad; closing the ad puts the old request back.
         changeScreenOrientation(isHorizontal);
         mAd.getValue().showAd(mThisActivity);
     }
@@ -154,6 +161,7 @@ public class FullScreenInters_Ad {
         if (!mIsHorizontal) {
             return;
         }
+        mOldOrientation = mActivity.getRequestedOrientation();
         int mCurrentOrientaion = mActivity.getResources().getConfiguration().orientation;
         if (mCurrentOrientaion == Configuration.ORIENTATION_LANDSCAPE) {
             // 如果前屏幕方向为横屏，则将屏幕方向设置为竖屏

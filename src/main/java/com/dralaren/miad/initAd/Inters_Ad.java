@@ -38,6 +38,11 @@ public class Inters_Ad {
      */
     private MutableLiveData<MMFullScreenInterstitialAd> mAd = new MutableLiveData<>();
     private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();
+    /**
+     * The requested orientation before changeScreenOrientation flipped it, put back when the ad
+     * closes or fails to render.
+     */
+    private int mOldOrientation;
 
 
     /**
@@ -130,7 +135,7 @@ public class Inters_Ad {
 
         // 广告已展示过(mAd被清空)时也视为未加载
         if (!isAdLoad || mAd.getValue() == null){
-            new AdBeans().getFullScreenInters().Load_FullScreenIntersAd(activity, mIsHorizontal);
+            new AdBeans().getInters_ad().Load_IntersAd(activity, mIsHorizontal, mIsFullVideo);
             return;
         }
 
@@ -138,6 +143,7 @@ public class Inters_Ad {
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd ad, int code, String message) {
                 Log.i(TAG, "onAdRenderFail i:" + code + "     s:" + message);
+                if (mIsHorizontal) mActivity.setRequestedOrientation(mOldOrientation);
                 // Reloads with this call's orientation and the video flag of the last load.
                 new AdBeans().getInters_ad().Load_IntersAd(activity, mIsHorizontal, mIsFullVideo);
 
@@ -158,15 +164,17 @@ public class Inters_Ad {
             @Override
             public void onAdClosed(MMFullScreenInterstitialAd ad) {
                 Log.i(TAG, "onAdClosed");
+                if (mIsHorizontal) mActivity.setRequestedOrientation(mOldOrientation);
                 isShow = false; //是否显示广告
                  // 31s后才能重新显示插屏
                 Timer timer = new Timer();
                 // Each close starts its own Timer thread; after 31000 ms isShow is reset on that
-                // thread.
+                // thread and the timer is cancelled, which ends the thread.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         isShow = true;
+                        timer.cancel();
                     }
                 }, 31000);
                 // Preloads the next ad right away so it is ready when the cooldown ends.
@@ -186,7 +194,7 @@ public class Inters_Ad {
             }
         });
         // The flip runs before showAd and uses mActivity from the last load, not the activity
-        // passed here.
+        // passed here. Closing the ad puts the old request back.
         changeScreenOrientation(mIsHorizontal);
         mAd.getValue().showAd(activity);
     }
@@ -198,6 +206,7 @@ public class Inters_Ad {
         if (!mIsHorizontal) {
             return;
         }
+        mOldOrientation = mActivity.getRequestedOrientation();
         int mCurrentOrientaion = mActivity.getResources().getConfiguration().orientation;
         if (mCurrentOrientaion == Configuration.ORIENTATION_LANDSCAPE) {
             // 如果前屏幕方向为横屏，则将屏幕方向设置为竖屏

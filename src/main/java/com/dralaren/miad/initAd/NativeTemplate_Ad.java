@@ -25,8 +25,8 @@ public class NativeTemplate_Ad {
     private MMAdTemplate mAdTemplate;
     private String TAG ="dralaren_MiAd_NativeTemplate_Ad";
     /**
-     * Set on the first successful load and never cleared, so later show calls use whatever ad mAd
-     * last received.
+     * Set by a successful load and cleared when that ad is shown, so a later show waits for a
+     * fresh ad.
      */
     private Boolean isLoad = false;
     private FrameLayout mTemplateContainer = null; //已判空
@@ -39,8 +39,9 @@ public class NativeTemplate_Ad {
     public void Load_TemplateAd(Activity activity) {
         if (!new AdBeans().getSDKInitSuccess()){return;}
 
-        // The container is built once per instance and reused by every reload.
-        if (mTemplateContainer == null){
+        // The container is built on the first load and reused by every reload from the same
+        // activity; a load from another activity builds a new one there.
+        if (mTemplateContainer == null || mTemplateContainer.getContext() != activity){
             newViewContainer(activity);
         }
 
@@ -91,6 +92,7 @@ public class NativeTemplate_Ad {
         }
         // The container starts GONE and must be visible before showAd draws into it.
         mTemplateContainer.setVisibility(View.VISIBLE);
+        isLoad = false;
         mAd.getValue().showAd(new MMTemplateAd.TemplateAdInteractionListener() {
             @Override
             public void onAdLoaded() {

@@ -112,8 +112,6 @@ public class RewardVideo_Ad {
     public void Show_VideoAd(final Activity activity, final Boolean isHor, String TipsText){
         //sdk没有初始化成功，不执行任何代码
         if (!new AdBeans().getSDKInitSuccess()) {
-            // isLoad is set to true after a load but never back to false here. After the first
-            // success, later calls show whatever mAd holds, even an ad already shown.
             return;
         }
         //广告未加载好
@@ -173,7 +171,8 @@ public class RewardVideo_Ad {
                 Log.e(TAG, "onAdVideoSkipped");
             }
         });
-        //广告显示
+        //广告显示，已展示的广告不再重复使用
+        isLoad = false;
         mAd.getValue().showAd(activity);
     }
 }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -207,7 +208,7 @@ public class AdHelpersTest {
     }
 
     @Test
-    public void intersShowFlipsAHorizontalActivityAndShows() {
+    public void intersShowFlipsAHorizontalActivityAndRestoresItOnClose() {
         init();
         beans.getInters_ad().Load_IntersAd(activity, true, false);
         beans.getInters_ad().Show_IntersAd(activity, true);
@@ -216,6 +217,8 @@ public class AdHelpersTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(findText(dialog.getWindow().getDecorView(), "广告"));
+        click(dialog.getWindow().getDecorView(), "关闭");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 
     @Test
@@ -233,13 +236,13 @@ public class AdHelpersTest {
     }
 
     @Test
-    public void intersShowWithoutAnAdLoadsTheFullVideo() {
+    public void intersShowWithoutAnAdLoadsTheInterstitial() {
         init();
         beans.getInters_ad().Show_IntersAd(activity, true);
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(1, logged(SLOTS, "load hfull"));
+        assertEquals(1, logged(SLOTS, "load hinters"));
 
-        beans.getFullScreenInters().Show_FullScreenIntersAd(activity, true);
+        beans.getInters_ad().Show_IntersAd(activity, true);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -253,6 +256,20 @@ public class AdHelpersTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(findText(dialog.getWindow().getDecorView(), "广告"));
+    }
+
+    @Test
+    public void fullVideoHorizontalInLandscapeRestoresTheOrientationOnClose() {
+        RuntimeEnvironment.setQualifiers("+land");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        init();
+        beans.getFullScreenInters().Load_FullScreenIntersAd(activity, true);
+        beans.getFullScreenInters().Show_FullScreenIntersAd(activity, true);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
     }
 
     @Test
@@ -318,6 +335,17 @@ public class AdHelpersTest {
 
         assertEquals(1, logged("UnityPlayer", "GameManager.VideoBackCall()"));
         assertEquals(2, logged("studio_MiAd_RewardVideo_Ad", "onRewardVideoAdLoaded"));
+    }
+
+    @Test
+    public void rewardShownOnceIsNotShownAgainBeforeTheReload() {
+        init();
+        beans.getRewardVideo_ad().Load_VideoAd(activity, false);
+        beans.getRewardVideo_ad().Show_VideoAd(activity, false, "tips");
+        beans.getRewardVideo_ad().Show_VideoAd(activity, false, "tips");
+
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals("tips", ShadowToast.getTextOfLatestToast());
     }
 
     private HSplashActivity_Ad startSplash() {
