@@ -24,8 +24,8 @@ public class Banner_Ad {
     private FrameLayout mBannerContainer = null;
 
     /**
-     * Does nothing until the SDK init has succeeded. The container view is created once per
-     * Banner_Ad instance, and it is attached to the first Activity passed in.
+     * Does nothing until the SDK init has succeeded. The container view is created on the first
+     * load, and again when a load comes from another Activity.
      */
     public void Load_BannerAd(Activity mActivity) {
         mActivety = mActivity;
@@ -33,7 +33,7 @@ public class Banner_Ad {
         if (!Boolean.TRUE.equals(isInit)) {
             return;
         }
-        if (mBannerContainer == null) {
+        if (mBannerContainer == null || mBannerContainer.getContext() != mActivity) {
             newBannerContainer(mActivity);
         }
         // A new MMAdBanner is created on every load. Only the most recent loaded ad is kept in
@@ -91,6 +91,11 @@ public class Banner_Ad {
                 @Override
                 public void onAdDismissed() {
                     Log.e(TAG, "BannerAd_onAdDismissed");
+                    // The dismissed ad is released before the next load replaces it.
+                    if (mBannerAd != null) {
+                        mBannerAd.destroy();
+                        mBannerAd = null;
+                    }
                     // Queues the next banner once this one closes or fails to render.
                     new AdBeans().getBanner_ad().Load_BannerAd(mActivity);
                 }

@@ -28,10 +28,15 @@ public class Inters_Ad {
     private MutableLiveData<MMInterstitialAd> mAd = new MutableLiveData<>();
     private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();
     /**
-     * Set true on the first successful fill. Nothing here sets it back, so after that Show always
-     * goes on to show whatever ad mAd holds.
+     * Set true by a successful fill and back to false when that ad is shown, so an ad is never
+     * shown twice.
      */
     private Boolean isAdLoad = false;
+    /**
+     * The requested orientation before changeScreenOrientation flipped it, put back when the ad is
+     * dismissed or fails to render.
+     */
+    private int mOldOrientation;
 
     private Activity mActivity;
 
@@ -126,6 +131,7 @@ public class Inters_Ad {
         // The orientation request is issued before show, so the ad opens under the changed
         // orientation.
         changeScreenOrientation(isHorizontal);	//调整横竖屏
+        isAdLoad = false;
 
         mAd.getValue().show(new MMInterstitialAd.AdInsertActionListener() {
             @Override
@@ -142,6 +148,7 @@ public class Inters_Ad {
             public void onAdDismissed() {
                 // After the ad is dismissed, a new load refills mAd for the next Show.
                 Log.e(TAG, "onAdDismissed");
+                if (isHorizontal) mActivity.setRequestedOrientation(mOldOrientation);
                 //广告关闭，继续加载下一个广告
                 new AdBeans().getInters_ad().Load_IntersAd(activity, isHorizontal);
             }
@@ -149,6 +156,7 @@ public class Inters_Ad {
             @Override
             public void onAdRenderFail(int i, String s) {
                 Log.e(TAG, "onAdRenderFail i:"+i + "    s:" +s);
+                if (isHorizontal) mActivity.setRequestedOrientation(mOldOrientation);
                 //渲染失败，重新加载广告
                 new AdBeans().getInters_ad().Load_IntersAd(activity, isHorizontal);
             }
@@ -158,10 +166,11 @@ public class Inters_Ad {
     /**
      * Acts only when isHor is true, and then swaps landscape to portrait or portrait to landscape.
      * Any other orientation value is left unchanged. It works on mActivity from the last Load, not
-     * on the activity passed to Show.
+     * on the activity passed to Show. The old request is kept and put back when the ad goes.
      */
     private void changeScreenOrientation(Boolean isHor) {
         if (isHor){
+            mOldOrientation = mActivity.getRequestedOrientation();
             int currOrientation = mActivity.getResources().getConfiguration().orientation;
             if (currOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // 判断当前为横屏改为竖屏展示

@@ -31,8 +31,8 @@ public class NativeTemplate_Ad {
     private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();
 
     /**
-     * Created on the first load and attached to that load's activity. Later loads reuse it, even
-     * when given a different activity.
+     * Created on the first load and attached to that load's activity. Later loads reuse it, and a
+     * load from another activity creates a new one there.
      */
     private FrameLayout mTemplateContainer = null;	//广告挂载体
 
@@ -44,7 +44,7 @@ public class NativeTemplate_Ad {
         Boolean isSuccess = new AdBeans().getSDKInitSuccess();	//SDK是否初始化成功
         if (!isSuccess) return;
 
-        if (mTemplateContainer == null)newViewContainer(activity);	//挂载体空的话，先创建一个
+        if (mTemplateContainer == null || mTemplateContainer.getContext() != activity)newViewContainer(activity);	//挂载体空的话，先创建一个
 
         // 信息流模板广告（含Banner广告）
         mAdTemplate = new MMAdTemplate(activity.getApplication(), new IdBeans().getTEMPLATE_id());
@@ -100,6 +100,7 @@ public class NativeTemplate_Ad {
 
         //广告实体类
         MMTemplateAd mmTemplateAd = mAd.getValue();
+        isLoad = false;
         //这里直接取第一个广告
         mmTemplateAd.showAd(new MMTemplateAd.TemplateAdInteractionListener(){
             @Override

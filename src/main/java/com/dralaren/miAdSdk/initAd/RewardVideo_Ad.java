@@ -28,8 +28,7 @@ public class RewardVideo_Ad{
     private MutableLiveData<MMRewardVideoAd> mAd = new MutableLiveData<>();
     private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();
     /**
-     * Set true on the first fill and never cleared here, so later Show calls go straight to
-     * showing.
+     * Set true by a fill and cleared when that ad is shown, so a used ad is never shown again.
      */
     private Boolean isLoad = false;
     private String TAG = "dralaren_MiAd_RewardVideo_Ad";
@@ -178,6 +177,7 @@ public class RewardVideo_Ad{
             }
         });
         //播放视频广告
+        isLoad = false;
         mAd.getValue().showAd(activity);
     }
 }
