@@ -74,11 +74,12 @@ public class MiOnline_Interface {
             // 接受游戏协议。
             MiCommplatform.getInstance().onUserAgreed(context);
             // The flag is saved only after consent is reported, so a stored true always follows
-            // onUserAgreed.
+            // onUserAgreed; login then starts.
             SharedPreferences.Editor editor = mPreferences.edit();
             editor.putBoolean("userAgreementResult", true);
             editor.apply();
             dialog.dismiss();
+            Logig(context);
         });
         AlertDialog accountAlert = alert.create();
         accountAlert.show();

@@ -43,7 +43,7 @@ public class MiOnlineInterfaceTest {
     }
 
     @Test
-    public void agreeingReportsAndStoresConsentThenALaterCallLogsIn() {
+    public void agreeingReportsAndStoresConsentAndLogsInAsDoesALaterCall() {
         MiOnline_Interface.alertUserAgreement(activity);
         press("同意");
 
@@ -51,12 +51,12 @@ public class MiOnlineInterfaceTest {
         assertEquals(1, logged("MiCommplatform", "onUserAgreed"));
         assertTrue(activity.getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE)
                 .getBoolean("userAgreementResult", false));
-        assertEquals(0, logins());
+        assertEquals(1, logins());
 
         MiOnline_Interface.alertUserAgreement(activity);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals(2, logged("MiCommplatform", "onUserAgreed"));
-        assertEquals(1, logins());
+        assertEquals(2, logins());
     }
 
     @Test
