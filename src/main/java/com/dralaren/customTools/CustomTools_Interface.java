@@ -44,11 +44,11 @@ public class CustomTools_Interface {
      * @return 是否可连接
      */
     public static boolean isOnline(String urlStr) {
-        // Returns true only when a stream on the URL opens. The stream is not read, and any
+        // Returns true only when a stream on the URL opens. The stream is closed unread, and any
         // failure, including a malformed URL, yields false. Do not call this on the main thread.
         try {
             URL url = new URL(urlStr);
-            url.openStream();
+            url.openStream().close();
             return true;
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -92,12 +92,13 @@ public class CustomTools_Interface {
     public static void onCopy(Activity activity,String url) {
         Log.e("拷贝", url);
         ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        // Each call adds another listener to the system clipboard, and none is ever removed. So
-        // after N copies, one clip change can show N toasts.
+        // Each call adds a listener that toasts once for its own clip change and then removes
+        // itself, so listeners do not pile up.
         cmb.addPrimaryClipChangedListener(new android.content.ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 Toast.makeText(activity, "已保存到剪贴板", Toast.LENGTH_SHORT).show();
+                cmb.removePrimaryClipChangedListener(this);
             }
         });
         ClipData mClipData = ClipData.newPlainText(null, url);

@@ -118,6 +118,8 @@ public class CustomToolsInterfaceTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.example.com/invite", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已保存到剪贴板", ShadowToast.getTextOfLatestToast());
+        CustomTools_Interface.onCopy(activity, "https://www.example.com/again");
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
