@@ -171,7 +171,7 @@ public class RewardVideo_Ad {
                 Log.e(TAG, "onAdVideoSkipped");
             }
         });
-        //广告显示，已展示的广告不再重复使用
+        //广告显示
         isLoad = false;
         mAd.getValue().showAd(activity);
     }
