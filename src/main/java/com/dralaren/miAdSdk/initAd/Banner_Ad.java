@@ -2,6 +2,7 @@ package com.dralaren.miAdSdk.initAd;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ import java.util.List;
 public class Banner_Ad {
     private MMAdBanner mAdBanner;
     private MMBannerAd mBannerAd;
-    private Activity mActivety;
+    private Activity mActivity;
 
     private String TAG = "dralaren_MiAd_BannerAd";
     private FrameLayout mBannerContainer = null;
@@ -27,22 +28,21 @@ public class Banner_Ad {
      * Does nothing until the SDK init has succeeded. The container view is created on the first
      * load, and again when a load comes from another Activity.
      */
-    public void Load_BannerAd(Activity mActivity) {
-        mActivety = mActivity;
-        Boolean isInit = new AdBeans().getSDKInitSuccess();
-        if (!Boolean.TRUE.equals(isInit)) {
+    public void Load_BannerAd(Activity activity) {
+        mActivity = activity;
+        if (!Boolean.TRUE.equals(new AdBeans().getSDKInitSuccess())) {
             return;
         }
-        if (mBannerContainer == null || mBannerContainer.getContext() != mActivity) {
-            newBannerContainer(mActivity);
+        if (mBannerContainer == null || mBannerContainer.getContext() != activity) {
+            newBannerContainer(activity);
         }
         // A new MMAdBanner is created on every load. Only the most recent loaded ad is kept in
         // mBannerAd.
-        mAdBanner = new MMAdBanner(mActivity, new IdBeans().getBanner_id());
+        mAdBanner = new MMAdBanner(activity, new IdBeans().getBanner_id());
         mAdBanner.onCreate();
         MMAdConfig config = new MMAdConfig();
         config.setBannerContainer(mBannerContainer);
-        config.setBannerActivity(mActivity);
+        config.setBannerActivity(activity);
         config.imageWidth = 640;
         config.imageHeight = 320;
         config.supportDeeplink = true;
@@ -70,9 +70,8 @@ public class Banner_Ad {
      * Shows the loaded ad, or starts a load if none is ready. In that case the caller has to call
      * this again later to actually display it.
      */
-    public void Show_BannerAd(Activity mActivity) {
-        Boolean isInit = new AdBeans().getSDKInitSuccess();
-        if (!Boolean.TRUE.equals(isInit)) {
+    public void Show_BannerAd(Activity activity) {
+        if (!Boolean.TRUE.equals(new AdBeans().getSDKInitSuccess())) {
             return;
         }
         if (mBannerAd != null) {
@@ -97,17 +96,17 @@ public class Banner_Ad {
                         mBannerAd = null;
                     }
                     // Queues the next banner once this one closes or fails to render.
-                    new AdBeans().getBanner_ad().Load_BannerAd(mActivity);
+                    new AdBeans().getBanner_ad().Load_BannerAd(activity);
                 }
 
                 @Override
                 public void onAdRenderFail(int i, String s) {
                     Log.e(TAG, "BannerAd_onAdRenderFail code:" + i + "   msg:" + s);
-                    new AdBeans().getBanner_ad().Load_BannerAd(mActivity);
+                    new AdBeans().getBanner_ad().Load_BannerAd(activity);
                 }
             });
         } else {
-            new AdBeans().getBanner_ad().Load_BannerAd(mActivity);
+            new AdBeans().getBanner_ad().Load_BannerAd(activity);
         }
     }
 
@@ -116,29 +115,27 @@ public class Banner_Ad {
      * loaded.
      */
     public void Destroy_BannerAd() {
-        Boolean isInit = new AdBeans().getSDKInitSuccess();
-        if (!Boolean.TRUE.equals(isInit)) {
+        if (!Boolean.TRUE.equals(new AdBeans().getSDKInitSuccess())) {
             return;
         }
         if (mBannerAd != null) {
             mBannerAd.destroy();
             mBannerAd = null;
             mBannerContainer.setVisibility(View.GONE);
-            new AdBeans().getBanner_ad().Load_BannerAd(mActivety);
+            new AdBeans().getBanner_ad().Load_BannerAd(mActivity);
         }
     }
 
-    private void newBannerContainer(Activity mActivity){
-        LinearLayout mLinearLayout = new LinearLayout(mActivity);
+    private void newBannerContainer(Activity activity){
+        LinearLayout linearLayout = new LinearLayout(activity);
         LinearLayout.LayoutParams linearLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        mBannerContainer = new FrameLayout(mActivity);
+        mBannerContainer = new FrameLayout(activity);
         mBannerContainer.setVisibility(View.GONE);
-        LinearLayout.LayoutParams mLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        mLinearLayout.addView(mBannerContainer, mLp);
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, which pins the banner to the bottom
-        // centre.
-        mLinearLayout.setGravity(81);
+        LinearLayout.LayoutParams bannerLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        linearLayout.addView(mBannerContainer, bannerLp);
+        // Pins the banner to the bottom centre.
+        linearLayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         // Adds a full-screen overlay on top of the Activity content. The banner sits inside it.
-        mActivity.addContentView(mLinearLayout, linearLp);
+        activity.addContentView(linearLayout, linearLp);
     }
 }

@@ -17,21 +17,21 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 public class InitAdSDK {
     private String TAG = "dralaren_MiAd_Init";
 
-    public void requestPermission(Activity mActivity) {
+    public void requestPermission(Activity activity) {
         try {
             // Exceptions are swallowed, so a failed permission request does not stop startup.
-            TTAdSdk.getAdManager().requestPermissionIfNecessary(mActivity);
+            TTAdSdk.getAdManager().requestPermissionIfNecessary(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void InitAdSDK(Activity mActivity, String APP_ID_id, String APP_Name, String All_inters_id, String Banner_id, String RewardVideo_id, String RewardVideo_LandScape_id, String RewardVideo_Vertical_id, String Full_inters_id, String Native_id, String Native_LandScape_id, String Native_Vertical_id, String Splash_id) {
+    public void InitAdSDK(Activity activity, String APP_ID_id, String APP_Name, String All_inters_id, String Banner_id, String RewardVideo_id, String RewardVideo_LandScape_id, String RewardVideo_Vertical_id, String Full_inters_id, String Native_id, String Native_LandScape_id, String Native_Vertical_id, String Splash_id) {
         // 构造时保存各广告位ID
         new IdBeans(APP_ID_id, APP_Name, All_inters_id, Banner_id, RewardVideo_id, RewardVideo_LandScape_id, RewardVideo_Vertical_id, Full_inters_id, Native_id, Native_LandScape_id, Native_Vertical_id, Splash_id);
         // Debug and staging are off, so this targets the production ad service. The result only
         // arrives through the listener, and until then every ad method returns early.
-        MiMoNewSdk.init(mActivity, new IdBeans().getAPP_ID_id(), new IdBeans().getAPP_Name(), new MIMOAdSdkConfig.Builder().setDebug(false).setStaging(false).build(), new IMediationConfigInitListener() {
+        MiMoNewSdk.init(activity, new IdBeans().getAPP_ID_id(), new IdBeans().getAPP_Name(), new MIMOAdSdkConfig.Builder().setDebug(false).setStaging(false).build(), new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
                 // This flag is the only gate the ad classes check. Nothing retries after a

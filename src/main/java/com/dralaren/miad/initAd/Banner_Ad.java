@@ -27,17 +27,17 @@ public class Banner_Ad {
     private MMAdBanner mAdBanner;
     private MMBannerAd mBannerAd;
     private FrameLayout mBannerContainer = null; //已判空
-    private Activity mActivety;
+    private Activity mActivity;
     private Boolean isShow = true; //是否显示广告
     private Boolean isRendering = false; //广告是否已展示
 
     /**
      * 加载横幅广告
      */
-    public void Load_BannerAd(Activity activety) {
+    public void Load_BannerAd(Activity activity) {
         // Stored before the init check, so Destroy_BannerAd reloads with the activity from the
         // latest call, even a call that returned early.
-        mActivety = activety;
+        mActivity = activity;
 
         // Until InitAdSDK reports success, every load is a no-op and no ad instance or container
         // exists.
@@ -48,11 +48,11 @@ public class Banner_Ad {
 
         // The container is built on the first load and reused by every later load from the same
         // activity, including reloads started from show callbacks.
-        if (mBannerContainer == null || mBannerContainer.getContext() != activety){
-            newBannerContainer(activety);
+        if (mBannerContainer == null || mBannerContainer.getContext() != activity){
+            newBannerContainer(activity);
         }
 
-        mAdBanner = new MMAdBanner(activety, new IdBeans().getBanner_id());
+        mAdBanner = new MMAdBanner(activity, new IdBeans().getBanner_id());
         mAdBanner.onCreate();
         MMAdConfig config = new MMAdConfig();
         config.supportDeeplink = true;//响应deeplink
@@ -63,7 +63,7 @@ public class Banner_Ad {
 
         // 设置横幅容器和所属activity
         config.setBannerContainer(mBannerContainer);//请使用activity上的banner广告容器
-        config.setBannerActivity(activety);
+        config.setBannerActivity(activity);
 
         // Loading only caches the ad. It stays hidden until Show_BannerAd calls show().
         mAdBanner.load(config, new MMAdBanner.BannerAdListener() {
@@ -90,7 +90,7 @@ public class Banner_Ad {
      * Does nothing during the 31 s cooldown. Without a cached ad it starts a load instead, so a
      * later call is needed to display it.
      */
-    public void Show_BannerAd(Activity activety){
+    public void Show_BannerAd(Activity activity){
         if(!new AdBeans().getSDKInitSuccess()){
             return;
         }
@@ -122,17 +122,17 @@ public class Banner_Ad {
                         // The cooldown starts only if onAdShow fired; a dismiss after a failed
                         // render reloads without a pause.
                         timeBannerState();
-                        new AdBeans().getBanner_ad().Load_BannerAd(activety);
+                        new AdBeans().getBanner_ad().Load_BannerAd(activity);
                     }
 
                     @Override
                     public void onAdRenderFail(int i, String s) {
                         Log.e(TAG, "BannerAd_onAdRenderFail code:"+i+"   msg:"+s);
-                        new AdBeans().getBanner_ad().Load_BannerAd(activety);
+                        new AdBeans().getBanner_ad().Load_BannerAd(activity);
                     }
                 });
             }else {
-                new AdBeans().getBanner_ad().Load_BannerAd(activety);
+                new AdBeans().getBanner_ad().Load_BannerAd(activity);
             }
         }
 
@@ -152,7 +152,7 @@ public class Banner_Ad {
            mBannerAd.destroy();
            mBannerAd = null;
            mBannerContainer.setVisibility(View.GONE);
-           new AdBeans().getBanner_ad().Load_BannerAd(mActivety);
+           new AdBeans().getBanner_ad().Load_BannerAd(mActivity);
        }
     }
 

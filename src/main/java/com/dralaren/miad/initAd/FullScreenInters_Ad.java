@@ -21,7 +21,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
  */
 public class FullScreenInters_Ad {
     private Activity mActivity;
-    private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+    private MMAdFullScreenInterstitial mHorFullScreenInterstitialAd;
     private MMAdFullScreenInterstitial mVerFullScreenInterstitialAd;
 
     private String TAG = "dralaren_MiAd_FullScreenInters";
@@ -41,17 +41,16 @@ public class FullScreenInters_Ad {
     /**
      * 显示全屏视频广告
      * */
-    public void Show_FullScreenIntersAd(Activity mThisActivity, Boolean isHorizontal) {
-        Boolean isInit = new AdBeans().getSDKInitSuccess();
-        if (!Boolean.TRUE.equals(isInit)) {
+    public void Show_FullScreenIntersAd(Activity activity, Boolean isHorizontal) {
+        if (!Boolean.TRUE.equals(new AdBeans().getSDKInitSuccess())) {
             return;
         }
         // With no ad ready, this falls back to a regular interstitial, shown before and after
         // triggering a load. The load is asynchronous, so it cannot be shown on this call.
         if (!isAdLoad) {
-            new AdBeans().getInters_ad().Show_IntersAd(mThisActivity,isHorizontal);
-            new AdBeans().getFullScreenInters().Load_FullScreenIntersAd(mThisActivity,isHorizontal);
-            new AdBeans().getInters_ad().Show_IntersAd(mThisActivity,isHorizontal);
+            new AdBeans().getInters_ad().Show_IntersAd(activity,isHorizontal);
+            new AdBeans().getFullScreenInters().Load_FullScreenIntersAd(activity,isHorizontal);
+            new AdBeans().getInters_ad().Show_IntersAd(activity,isHorizontal);
             return;
         }
         mAd.getValue().setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
@@ -78,7 +77,7 @@ public class FullScreenInters_Ad {
             public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 Log.i(TAG, "onAdClosed");
                 if (isHorizontal) mActivity.setRequestedOrientation(mOldOrientation);
-                new AdBeans().getFullScreenInters().Load_FullScreenIntersAd(mThisActivity,isHorizontal);
+                new AdBeans().getFullScreenInters().Load_FullScreenIntersAd(activity,isHorizontal);
             }
 
             @Override
@@ -90,34 +89,33 @@ public class FullScreenInters_Ad {
             public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
                 Log.i(TAG, "onAdRenderFail i:" + i + "     s:" + s);
                 if (isHorizontal) mActivity.setRequestedOrientation(mOldOrientation);
-                new AdBeans().getFullScreenInters().Load_FullScreenIntersAd(mThisActivity,isHorizontal);
+                new AdBeans().getFullScreenInters().Load_FullScreenIntersAd(activity,isHorizontal);
             }
         });
         // Runs only for horizontal requests. It flips the Activity's current orientation before
         // showing the ad; closing the ad puts the old request back.
         changeScreenOrientation(isHorizontal);
-        mAd.getValue().showAd(mThisActivity);
+        mAd.getValue().showAd(activity);
     }
 
     /**
      * 加载全屏视频广告
      * */
-    public void Load_FullScreenIntersAd(Activity mThisActivity, Boolean isHorizontal) {
-        Boolean isInit = new AdBeans().getSDKInitSuccess();
-        if (!Boolean.TRUE.equals(isInit)) {
+    public void Load_FullScreenIntersAd(Activity activity, Boolean isHorizontal) {
+        if (!Boolean.TRUE.equals(new AdBeans().getSDKInitSuccess())) {
             return;
         }
-        mActivity = mThisActivity;
+        mActivity = activity;
         if (isHorizontal) {
             // Uses the Application context for the SDK object, while the config still receives the
             // Activity.
-            mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(mActivity.getApplication(), new IdBeans().getHFullInterstitial_id());
-            mHroFullScreenInterstitialAd.onCreate();
+            mHorFullScreenInterstitialAd = new MMAdFullScreenInterstitial(mActivity.getApplication(), new IdBeans().getHFullInterstitial_id());
+            mHorFullScreenInterstitialAd.onCreate();
         } else {
             mVerFullScreenInterstitialAd = new MMAdFullScreenInterstitial(mActivity.getApplication(), new IdBeans().getVFullInterstitial_id());
             mVerFullScreenInterstitialAd.onCreate();
         }
-        MMAdFullScreenInterstitial.FullScreenInterstitialAdListener mADListener =
+        MMAdFullScreenInterstitial.FullScreenInterstitialAdListener adListener =
                 new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
                     @Override
                     public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd fullScreenInterstitialAd) {
@@ -147,26 +145,26 @@ public class FullScreenInters_Ad {
         adConfig.viewWidth = 1080;
         adConfig.viewHeight = 1920;
         if (isHorizontal) {
-            mHroFullScreenInterstitialAd.load(adConfig, mADListener);
+            mHorFullScreenInterstitialAd.load(adConfig, adListener);
         } else {
-            mVerFullScreenInterstitialAd.load(adConfig, mADListener);
+            mVerFullScreenInterstitialAd.load(adConfig, adListener);
         }
     }
 
     /**
-     * Acts only when mIsHorizontal is true, then flips the requested orientation: landscape
+     * Acts only when isHorizontal is true, then flips the requested orientation: landscape
      * becomes portrait, portrait becomes landscape, any other value is left as is.
      */
-    private void changeScreenOrientation(Boolean mIsHorizontal) {
-        if (!mIsHorizontal) {
+    private void changeScreenOrientation(Boolean isHorizontal) {
+        if (!isHorizontal) {
             return;
         }
         mOldOrientation = mActivity.getRequestedOrientation();
-        int mCurrentOrientaion = mActivity.getResources().getConfiguration().orientation;
-        if (mCurrentOrientaion == Configuration.ORIENTATION_LANDSCAPE) {
+        int currentOrientation = mActivity.getResources().getConfiguration().orientation;
+        if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 如果前屏幕方向为横屏，则将屏幕方向设置为竖屏
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        } else if (mCurrentOrientaion == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
             // 如果前屏幕方向为竖屏，则将屏幕方向设置为横屏
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }

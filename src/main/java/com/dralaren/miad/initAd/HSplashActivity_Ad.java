@@ -54,7 +54,7 @@ public class HSplashActivity_Ad extends Activity {
         // True here means the ad was dismissed or skipped while paused, for example after a click
         // left the page, so finish now on return.
         if (canJump) {
-            goDummyHomePage();
+            finishSplash();
         }
         canJump = true;
     }
@@ -91,7 +91,7 @@ public class HSplashActivity_Ad extends Activity {
                 // 开屏广告消失回调，需要手动finish掉开屏页面
 
                 if (canJump) {
-                    goDummyHomePage();
+                    finishSplash();
                 } else {
                     canJump = true;
                 }
@@ -103,7 +103,7 @@ public class HSplashActivity_Ad extends Activity {
                 // 广告跳过回调
                 Log.e(TAG, "onAdSkip");
                 if (canJump) {
-                    goDummyHomePage();
+                    finishSplash();
                 } else {
                     canJump = true;
                 }
@@ -113,13 +113,13 @@ public class HSplashActivity_Ad extends Activity {
             @Override
             public void onError(MMAdError error) {
                 // 广告错误回调，直接关闭开屏页面
-                goDummyHomePage();
+                finishSplash();
                 Log.e(TAG, "onError:" + error);
             }
         });
     }
 
-    private void goDummyHomePage() {
+    private void finishSplash() {
         finish();
     }
 

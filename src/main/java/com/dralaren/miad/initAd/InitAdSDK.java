@@ -24,9 +24,9 @@ public class InitAdSDK {
     /**
      * 初始化SDK实例
      * */
-    public  void InitAdSDK(Activity activity, String sAdId, String sInters_full_id, String sCsjFl, String sCsjBanner, String sCsjSplash, String gMSplash, String gMRewardVideo, String sCsjRewardVideo, String gMFullVideo, String sCsjFullVideo, String gMInterstitial, String sCsjInterstitial){
+    public  void InitAdSDK(Activity activity, String appId, String appName, String templateId, String bannerId, String hSplashId, String vSplashId, String hRewardVideoId, String vRewardVideoId, String hFullVideoId, String vFullVideoId, String hInterstitialId, String vInterstitialId){
         // 保存各广告位ID
-        new IdBeans(sAdId, sInters_full_id, sCsjFl, sCsjBanner, sCsjSplash, gMSplash, gMRewardVideo, sCsjRewardVideo, gMFullVideo, sCsjFullVideo, gMInterstitial, sCsjInterstitial);
+        new IdBeans(appId, appName, templateId, bannerId, hSplashId, vSplashId, hRewardVideoId, vRewardVideoId, hFullVideoId, vFullVideoId, hInterstitialId, vInterstitialId);
 
         // The IDs are saved just above first, because the APP id and name are read back here
         // through IdBeans.

@@ -25,7 +25,7 @@ public class Inters_Ad {
     private String TAG = "dralaren_MiAd_Inters_Ad";
     private Activity mActivity;
     private MMAdFullScreenInterstitial mVerFullScreenInterstitialAd; //竖屏
-    private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd; //横屏
+    private MMAdFullScreenInterstitial mHorFullScreenInterstitialAd; //横屏
     /**
      * Kept from the last load so reloads after a close or render failure request the same kind of
      * ad.
@@ -48,7 +48,7 @@ public class Inters_Ad {
     /**
      * 加载【全屏】插屏广告
      * */
-    public void Load_IntersAd(Activity activity, Boolean mIsHorizontal, Boolean isFullVideo) {
+    public void Load_IntersAd(Activity activity, Boolean isHorizontal, Boolean isFullVideo) {
         // Returns before mActivity is set, so an early call leaves the previous activity for
         // changeScreenOrientation.
         if(!new AdBeans().getSDKInitSuccess()){ return ; }
@@ -57,17 +57,17 @@ public class Inters_Ad {
         mIsFullVideo = isFullVideo;
 
 
-        // Portrait and landscape use separate SDK instances. Only the one matching mIsHorizontal
+        // Portrait and landscape use separate SDK instances. Only the one matching isHorizontal
         // is recreated and loaded, and isFullVideo switches to the full-video ad id.
-        if (mIsHorizontal) {
+        if (isHorizontal) {
             String h_ad_id = new IdBeans().getHInterstitial_id();
             if (isFullVideo){
                 h_ad_id = new IdBeans().getHFullInterstitial_id();
             }
             // Built on the application context; the activity is passed separately through
             // setInsertActivity.
-            mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(mActivity.getApplication(), h_ad_id);
-            mHroFullScreenInterstitialAd.onCreate(); //创建广告实例后调用onCreate()
+            mHorFullScreenInterstitialAd = new MMAdFullScreenInterstitial(mActivity.getApplication(), h_ad_id);
+            mHorFullScreenInterstitialAd.onCreate(); //创建广告实例后调用onCreate()
         } else {
             String v_ad_id = new IdBeans().getVInterstitial_id();
             if (isFullVideo){
@@ -77,7 +77,7 @@ public class Inters_Ad {
             mVerFullScreenInterstitialAd.onCreate(); //创建广告实例后调用onCreate()
         }
 
-        MMAdFullScreenInterstitial.FullScreenInterstitialAdListener adlistener = new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+        MMAdFullScreenInterstitial.FullScreenInterstitialAdListener adListener = new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
             public void onFullScreenInterstitialAdLoadError(MMAdError error) {
                 // LiveData setValue is only allowed on the main thread, so these callbacks must
@@ -112,11 +112,11 @@ public class Inters_Ad {
         //插屏需要传入activity
         adConfig.setInsertActivity(mActivity);
 
-        if (mIsHorizontal) {
+        if (isHorizontal) {
             //广告加载：配置广告信息，并注册监听
-            mHroFullScreenInterstitialAd.load(adConfig, adlistener);
+            mHorFullScreenInterstitialAd.load(adConfig, adListener);
         } else {
-            mVerFullScreenInterstitialAd.load(adConfig, adlistener);
+            mVerFullScreenInterstitialAd.load(adConfig, adListener);
         }
 
 
@@ -125,7 +125,7 @@ public class Inters_Ad {
     /**
      * 展示【全屏】插屏广告
      * */
-    public void Show_IntersAd(Activity activity, Boolean mIsHorizontal) {
+    public void Show_IntersAd(Activity activity, Boolean isHorizontal) {
         if (!new AdBeans().getSDKInitSuccess()){return;}
 
         // During the 31 s cooldown after a close, show calls return without loading.
@@ -135,7 +135,7 @@ public class Inters_Ad {
 
         // 广告已展示过(mAd被清空)时也视为未加载
         if (!isAdLoad || mAd.getValue() == null){
-            new AdBeans().getInters_ad().Load_IntersAd(activity, mIsHorizontal, mIsFullVideo);
+            new AdBeans().getInters_ad().Load_IntersAd(activity, isHorizontal, mIsFullVideo);
             return;
         }
 
@@ -143,9 +143,9 @@ public class Inters_Ad {
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd ad, int code, String message) {
                 Log.i(TAG, "onAdRenderFail i:" + code + "     s:" + message);
-                if (mIsHorizontal) mActivity.setRequestedOrientation(mOldOrientation);
+                if (isHorizontal) mActivity.setRequestedOrientation(mOldOrientation);
                 // Reloads with this call's orientation and the video flag of the last load.
-                new AdBeans().getInters_ad().Load_IntersAd(activity, mIsHorizontal, mIsFullVideo);
+                new AdBeans().getInters_ad().Load_IntersAd(activity, isHorizontal, mIsFullVideo);
 
 
             }
@@ -164,7 +164,7 @@ public class Inters_Ad {
             @Override
             public void onAdClosed(MMFullScreenInterstitialAd ad) {
                 Log.i(TAG, "onAdClosed");
-                if (mIsHorizontal) mActivity.setRequestedOrientation(mOldOrientation);
+                if (isHorizontal) mActivity.setRequestedOrientation(mOldOrientation);
                 isShow = false; //是否显示广告
                  // 31s后才能重新显示插屏
                 Timer timer = new Timer();
@@ -178,7 +178,7 @@ public class Inters_Ad {
                     }
                 }, 31000);
                 // Preloads the next ad right away so it is ready when the cooldown ends.
-                new AdBeans().getInters_ad().Load_IntersAd(activity, mIsHorizontal, mIsFullVideo);
+                new AdBeans().getInters_ad().Load_IntersAd(activity, isHorizontal, mIsFullVideo);
 
             }
 
@@ -195,23 +195,23 @@ public class Inters_Ad {
         });
         // The flip runs before showAd and uses mActivity from the last load, not the activity
         // passed here. Closing the ad puts the old request back.
-        changeScreenOrientation(mIsHorizontal);
+        changeScreenOrientation(isHorizontal);
         mAd.getValue().showAd(activity);
     }
 
     /**
      * Flips only for horizontal requests: landscape to portrait, portrait to landscape.
      */
-    private void changeScreenOrientation(Boolean mIsHorizontal) {
-        if (!mIsHorizontal) {
+    private void changeScreenOrientation(Boolean isHorizontal) {
+        if (!isHorizontal) {
             return;
         }
         mOldOrientation = mActivity.getRequestedOrientation();
-        int mCurrentOrientaion = mActivity.getResources().getConfiguration().orientation;
-        if (mCurrentOrientaion == Configuration.ORIENTATION_LANDSCAPE) {
+        int currentOrientation = mActivity.getResources().getConfiguration().orientation;
+        if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 如果前屏幕方向为横屏，则将屏幕方向设置为竖屏
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        } else if (mCurrentOrientaion == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
             // 如果前屏幕方向为竖屏，则将屏幕方向设置为横屏
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }

@@ -162,10 +162,10 @@ public class NativeTemplate_Ad {
 
         mTemplateContainer = new FrameLayout(activity);
         mTemplateContainer.setVisibility(View.GONE);
-        LinearLayout.LayoutParams bannerLayoutParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams templateLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        linearLayout.addView(mTemplateContainer, bannerLayoutParams);
+        linearLayout.addView(mTemplateContainer, templateLayoutParams);
         linearLayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         activity.addContentView(linearLayout, layoutParams);
     }

@@ -52,7 +52,7 @@ public class RewardVideo_Ad {
             mAdVRewardVideo.onCreate();
         }
         // 监听回调
-        MMAdRewardVideo.RewardVideoAdListener mRewardVideoAdListener = new MMAdRewardVideo.RewardVideoAdListener() {
+        MMAdRewardVideo.RewardVideoAdListener rewardVideoAdListener = new MMAdRewardVideo.RewardVideoAdListener() {
 
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
@@ -102,9 +102,9 @@ public class RewardVideo_Ad {
         adConfig.setRewardVideoActivity(activity);
         //广告加载
         if(isHor){
-            mAdHorRewardVideo.load(adConfig, mRewardVideoAdListener);
+            mAdHorRewardVideo.load(adConfig, rewardVideoAdListener);
         }else {
-            mAdVRewardVideo.load(adConfig, mRewardVideoAdListener);
+            mAdVRewardVideo.load(adConfig, rewardVideoAdListener);
         }
     }
 
