@@ -18,9 +18,9 @@ public class MiOnline_Interface {
      * Starts Mi login on the given activity; only code 0 reads the uid, and every other code does
      * nothing.
      */
-    public static void Logig(Activity VideoAdActivity)
+    public static void Logig(Activity activity)
     {
-        MiCommplatform.getInstance().miLogin(VideoAdActivity, new OnLoginProcessListener() {
+        MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(int code, MiAccountInfo info) {
                 switch (code) {
@@ -103,13 +103,13 @@ public class MiOnline_Interface {
     /**
      * 富文本弹窗
      */
-    private static TextView setClickSpan(Activity context,String bold){
+    private static TextView setClickSpan(Activity context,String linkText){
 
         TextView v = new TextView(context);
-        String mstrTips="<font>"+"<b>"+"本游戏接\u2f0a了\u2f29\u2f76游戏服务SDK，提供登录和\u2f40付以及实名制服务，所收集信息请阅读"+"</b>"+"</font>"
-                + "<a href = 'https://privacy.mi.com/xiaomigame-sdk/zh_CN/' >" + bold + "</a>"+"<br>"
+        String tips="<font>"+"<b>"+"本游戏接\u2f0a了\u2f29\u2f76游戏服务SDK，提供登录和\u2f40付以及实名制服务，所收集信息请阅读"+"</b>"+"</font>"
+                + "<a href = 'https://privacy.mi.com/xiaomigame-sdk/zh_CN/' >" + linkText + "</a>"+"<br>"
                 +"<font>"+"<b>"+"请同意用户协议"+"</b>"+"</font>";
-        v.setText(Html.fromHtml(mstrTips));
+        v.setText(Html.fromHtml(tips));
         v.setPadding(20, 10, 20, 0);
         // Without a movement method, the link in the HTML text would not respond to taps.
         v.setMovementMethod(LinkMovementMethod.getInstance());

@@ -89,35 +89,35 @@ public class MiOnlineSDK {
         }
     }
     //用户协议2
-    public static void alertUserAgreement2(Activity the){
-        if(the == null)return;
+    public static void alertUserAgreement2(Activity activity){
+        if(activity == null)return;
         //检查用户是否已同意过协议
-        SharedPreferences userAgreementDatas = the.getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE);
+        SharedPreferences userAgreementDatas = activity.getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE);
         //如果用户之前已经点击过同意，就不再提示
         boolean isAgree = userAgreementDatas.getBoolean("userAgreementResult", false);
         if (isAgree) {
-            MiCommplatform.getInstance().onUserAgreed(the);
+            MiCommplatform.getInstance().onUserAgreed(activity);
             //登陆功能
-            Logig(the);
+            Logig(activity);
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(the);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(false);
             builder.setTitle("重要提示");
             //协议内容
             String informationText = "《⼩⽶游戏服务隐私政策》";
-            TextView tv = setClickSpan(the,informationText);
+            TextView tv = setClickSpan(activity,informationText);
             //把设置好的协议内容显示到弹框上
             builder.setView(tv);
             // Consent is reported to the SDK before it is saved and before login starts. apply
             // writes to disk asynchronously.
             builder.setNegativeButton("同意", (dialog, which) -> {
-                MiCommplatform.getInstance().onUserAgreed(the);
+                MiCommplatform.getInstance().onUserAgreed(activity);
                 SharedPreferences.Editor editor = userAgreementDatas.edit();
                 editor.putBoolean("userAgreementResult", true);
                 editor.apply();
                 dialog.dismiss();
                 //登陆功能
-                Logig(the);
+                Logig(activity);
             });
             //拒绝
             builder.setPositiveButton("拒绝", (dialog, which) -> {
@@ -149,10 +149,10 @@ public class MiOnlineSDK {
     private static TextView setClickSpan(Activity activity, String informationText) {
         TextView resultTv = new TextView(activity);
         //将《⼩⽶游戏服务隐私政策》以超链接的方式添加到一个TextView中
-        String contentUrl ="<font><b>本游戏接⼊了⼩⽶游戏服务SDK，提供登录和⽀付以及实名制服务，所收集信息请阅读</b></font>";
+        String introText ="<font><b>本游戏接⼊了⼩⽶游戏服务SDK，提供登录和⽀付以及实名制服务，所收集信息请阅读</b></font>";
         //隐私政策的地址链接
-        String quotation = "https://privacy.mi.com/xiaomigame-sdk/zh_CN/";
-        String policy = contentUrl+"<a href = '" + quotation + "' >" + informationText + "</a><br><br>"+"<font><b>同意以上隐私政策即可继续游戏</b></font>";
+        String policyUrl = "https://privacy.mi.com/xiaomigame-sdk/zh_CN/";
+        String policy = introText+"<a href = '" + policyUrl + "' >" + informationText + "</a><br><br>"+"<font><b>同意以上隐私政策即可继续游戏</b></font>";
         //将事件以超链接的形式添加到TextView中
         resultTv.setText(Html.fromHtml(policy));
         //设置TextView的样式
@@ -165,20 +165,20 @@ public class MiOnlineSDK {
     /**
      * Login retries on every nonzero result, with no limit or delay, until result 0 arrives.
      */
-    public static void Logig(final Activity the){
-        MiCommplatform.getInstance().miLogin(the, new OnLoginProcessListener() {
+    public static void Logig(final Activity activity){
+        MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
-                switch (i){
+            public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
+                switch (code){
                     case -102:
                         //登陆失败 重新登陆
-                        Logig(the);
+                        Logig(activity);
                         break;
                     case -12:
-                        Logig(the);
+                        Logig(activity);
                         break;
                     case -18006:
-                        Logig(the);
+                        Logig(activity);
                         break;
                     case 0:
                         //登陆成功  成功信息
@@ -188,7 +188,7 @@ public class MiOnlineSDK {
                         break;
                     default:
                         //其他结果 重新登陆
-                        Logig(the);
+                        Logig(activity);
                         break;
                 }
             }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
  */
 public class WebView_Interface {
     private static LinearLayout linearLayout;
-    private static WebView webviews;
+    private static WebView webView;
     private static Button button;
     public static void newWebView(Activity activity){
         // Building happens once; later calls, even from another activity, reuse the first overlay.
@@ -27,12 +27,12 @@ public class WebView_Interface {
         linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setVisibility(View.GONE);
-        webviews = new WebView(activity);
-        webviews.setVerticalScrollBarEnabled(false);
-        webviews.setHorizontalScrollBarEnabled(false);
+        webView = new WebView(activity);
+        webView.setVerticalScrollBarEnabled(false);
+        webView.setHorizontalScrollBarEnabled(false);
         // The web view takes 80% of the screen height. For example, 1920 px gives 1536 px, and the
         // button takes the rest.
-        linearLayout.addView(webviews,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)(point.y * 0.8)));
+        linearLayout.addView(webView,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)(point.y * 0.8)));
         button = new Button(activity);
         button.setText("关闭");
         button.setOnClickListener(new View.OnClickListener() {
@@ -43,16 +43,15 @@ public class WebView_Interface {
             }
         });
         linearLayout.addView(button,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-        LinearLayout.LayoutParams layoutParams2;
-        layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         linearLayout.setGravity(Gravity.CENTER);
-        activity.addContentView(linearLayout, layoutParams2);
+        activity.addContentView(linearLayout, layoutParams);
     }
     /**
      * newWebView must have run first, or the static fields are still null.
      */
     public static void OpenWebUrl(String url){
         linearLayout.setVisibility(View.VISIBLE);
-        webviews.loadUrl(url);
+        webView.loadUrl(url);
     }
 }
