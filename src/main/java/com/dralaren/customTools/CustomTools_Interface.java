@@ -59,14 +59,13 @@ public class CustomTools_Interface {
     }
 
     //获取状态栏高度
-    public static int getStatusBarHeight(Activity mActivity) {
-        Resources resources = mActivity.getResources();
+    public static int getStatusBarHeight(Activity activity) {
+        Resources resources = activity.getResources();
         // Looks up the framework's own dimen by name, so the value follows the device's system
         // resources.
         int resourceId = resources.getIdentifier("status_bar_height",
                 "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     // 触发手机震动time毫秒
@@ -84,8 +83,8 @@ public class CustomTools_Interface {
     }
 
     //显示弹窗
-    public static void ToastTip(Activity activity,String chakan) {
-        Toast.makeText(activity, chakan, Toast.LENGTH_SHORT).show();
+    public static void ToastTip(Activity activity,String text) {
+        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 
     //剪贴板
@@ -94,7 +93,7 @@ public class CustomTools_Interface {
         ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Each call adds a listener that toasts once for its own clip change and then removes
         // itself, so listeners do not pile up.
-        cmb.addPrimaryClipChangedListener(new android.content.ClipboardManager.OnPrimaryClipChangedListener() {
+        cmb.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 Toast.makeText(activity, "已保存到剪贴板", Toast.LENGTH_SHORT).show();
@@ -241,11 +240,11 @@ public class CustomTools_Interface {
     }
 
     //分享
-    private static void onShare(Activity activity,String title, String msg, Uri uri, Boolean isImge) {
+    private static void onShare(Activity activity,String title, String msg, Uri uri, Boolean isImage) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         // For images, the text goes both to "sms_body" and to EXTRA_TEXT so that different
         // receiving apps can pick it up.
-        if (isImge) {
+        if (isImage) {
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("image/*");
             intent.putExtra("sms_body", msg);
@@ -263,11 +262,10 @@ public class CustomTools_Interface {
         if (file != null && file.exists()) {
             // The authority must match the package name plus ".fileprovider" as declared in the
             // app's manifest, or this call throws.
-            Uri imageUri = FileProvider.getUriForFile(
+            return FileProvider.getUriForFile(
                     activity,
                     activity.getPackageName() + ".fileprovider",
                     file);
-            return imageUri;
         }
         return null;
     }
@@ -276,8 +274,7 @@ public class CustomTools_Interface {
     public static String getSharePath(Activity activity) {
         // Concatenating with null gives the path "null/shareData" when external storage is
         // unavailable.
-        String savePath = activity.getExternalFilesDir(null) + "/shareData";
-        return savePath;
+        return activity.getExternalFilesDir(null) + "/shareData";
     }
 
     //保存文件到沙盒目录
@@ -291,8 +288,8 @@ public class CustomTools_Interface {
         long timeMillis = System.currentTimeMillis();
         // The file name has one-second resolution. Two saves in the same second reuse and
         // overwrite the same file.
-        String timeTamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(timeMillis));
-        String fileName = timeTamp + ".jpg";
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(timeMillis));
+        String fileName = timeStamp + ".jpg";
         FileOutputStream fos = null;
         try {
             filePic = new File(saveFile, fileName);
@@ -325,7 +322,7 @@ public class CustomTools_Interface {
 
     //通知相册
     private static void noticePhoto(Activity activity,File file) {
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath())));
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
         activity.sendBroadcast(intent);
     }
 }
