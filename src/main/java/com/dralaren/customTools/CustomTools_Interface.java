@@ -93,7 +93,7 @@ public class CustomTools_Interface {
         ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Each call adds a listener that toasts once for its own clip change and then removes
         // itself, so listeners do not pile up.
-        cmb.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        cmb.addPrimaryClipChangedListener(new android.content.ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 Toast.makeText(activity, "已保存到剪贴板", Toast.LENGTH_SHORT).show();

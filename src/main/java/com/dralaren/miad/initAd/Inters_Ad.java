@@ -77,7 +77,7 @@ public class Inters_Ad {
             mVerFullScreenInterstitialAd.onCreate(); //创建广告实例后调用onCreate()
         }
 
-        MMAdFullScreenInterstitial.FullScreenInterstitialAdListener adListener = new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+        MMAdFullScreenInterstitial.FullScreenInterstitialAdListener adlistener = new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
             public void onFullScreenInterstitialAdLoadError(MMAdError error) {
                 // LiveData setValue is only allowed on the main thread, so these callbacks must
@@ -114,9 +114,9 @@ public class Inters_Ad {
 
         if (isHorizontal) {
             //广告加载：配置广告信息，并注册监听
-            mHorFullScreenInterstitialAd.load(adConfig, adListener);
+            mHorFullScreenInterstitialAd.load(adConfig, adlistener);
         } else {
-            mVerFullScreenInterstitialAd.load(adConfig, adListener);
+            mVerFullScreenInterstitialAd.load(adConfig, adlistener);
         }
 
 
